@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity {
         mWindow.setOutsideTouchable(true);
         // Placed 7dp from the start and 65dp from the top, so the top-left arrow background points
         // toward that corner.
-        mWindow.showAtLocation(findViewById(android.R.id.content), Gravity.TOP | Gravity.START, Global.dpToPx(7), Global.dpToPx(65));
+        mWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.TOP | Gravity.START, Global.dpToPx(7), Global.dpToPx(65));
 
 
     }

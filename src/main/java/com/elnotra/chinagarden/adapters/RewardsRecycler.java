@@ -45,9 +45,9 @@ public class RewardsRecycler extends RecyclerView.Adapter {
         AchievementItemViewHolder viewHolder = (AchievementItemViewHolder) holder;
         final FoodItem item = Global.rewardFoodItems.get(position);
 
-        // Enabled only above 100 stars, so exactly 100 stays disabled. The state changes only when
-        // the row is bound again.
-        if (Preferences.getInstance().getStars() > 100) {
+        // Enabled from 100 stars, the cost of one reward. The state changes only when the row is
+        // bound again.
+        if (Preferences.getInstance().getStars() >= 100) {
             viewHolder.RewardsButton.setEnabled(true);
             viewHolder.RewardsButton.setTextColor(ContextCompat.getColor(context, R.color.white));
         } else {

@@ -38,7 +38,7 @@ public class MainTabHome extends Fragment {
         // The grid is built by CategoryLayoutManager, with 5 passed as its second argument.
         RecyclerView.LayoutManager mLayoutManager = new CategoryLayoutManager(getActivity(), 5);
         recyclerGrid.setLayoutManager(mLayoutManager);
-        RecyclerView.Adapter<RestaurantFoodPhotoRecycler.ViewHolder> mAdapter = new RestaurantFoodPhotoRecycler(getActivity());
+        RecyclerView.Adapter<RecyclerView.ViewHolder> mAdapter = new RestaurantFoodPhotoRecycler(getActivity());
         recyclerGrid.setAdapter(mAdapter);
 
         Button btnOrder = (Button) rootView.findViewById(R.id.btnOrder);
