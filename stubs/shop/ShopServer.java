@@ -32,7 +32,7 @@ import javax.net.ssl.SSLContext;
 
 /**
  * POST /clienttoken answers a new client token, or refuses with HTTP 400 and a "response" header
- * naming the reason: Outdated, Mismatch, Closing, Over or Unable. POST /checkout keeps a customer
+ * (and body) naming the reason: Outdated, Mismatch, Closing, Over or Unable. POST /checkout keeps a customer
  * and a star count per uuid and answers {customerId, stars, fortune}, or refuses with "Missing"
  * when the nonce or the amount is absent. The defaults take orders at any hour.
  */
@@ -159,16 +159,12 @@ public class ShopServer {
     }
 
     private static void answer(HttpExchange exchange, Answer answer) throws IOException {
-        if (answer.refusal != null) {
+        if (answer.refusal != null)
             exchange.getResponseHeaders().add("response", answer.refusal);
-            exchange.sendResponseHeaders(400, -1);
-        } else {
-            byte[] body = answer.body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+        byte[] body = (answer.refusal != null ? answer.refusal : answer.body).getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(answer.refusal != null ? 400 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
         }
-        exchange.close();
     }
 }
