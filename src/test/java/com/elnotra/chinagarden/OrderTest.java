@@ -256,7 +256,7 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void featuredComboAddsAllItsItems() {
+    public void featuredComboAddsAllItsItems() throws Exception {
         FoodOrderActivity activity = Robolectric.buildActivity(FoodOrderActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.ViewPager);
         pager.setCurrentItem(1);
@@ -268,6 +268,19 @@ public class OrderTest extends AppTest {
         assertTrue(shows(activity.findViewById(R.id.snackbarlocation), "2 items added to order."));
         assertEquals("2", text(activity.getWindow().getDecorView(), R.id.itemCount));
         assertEquals("13.20", text(activity.getWindow().getDecorView(), R.id.totalPrice));
+
+        // Ordered twice, each copy is its own item: a note on one leaves the other without it.
+        row(featured, 1).itemView.findViewById(R.id.featuredOrder).performClick();
+        List<FoodItem> items = Global.CurrentFoodOrder.order;
+        assertEquals(4, items.size());
+        items.get(0).specialInstruction = "no broccoli stems";
+        assertEquals(items.get(0).menuNum, items.get(1).menuNum);
+        assertEquals("", items.get(1).specialInstruction);
+
+        // The placed order keeps all four items across a restart.
+        Global.addOrder("nonce-combo", "Luck comes.");
+        restartProcess();
+        assertEquals(4, Global.foodOrdersHistory.get(0).order.size());
     }
 
     private static FoodOrderSummaryActivity openCart() {

@@ -213,7 +213,7 @@ public class FoodOrderFeaturedRecycler extends RecyclerView.Adapter {
                 // Every item of the combo is added, not just the four displayed. The order is
                 // sorted once after all of them are added.
                 for (int i = 0; i < finalFc.foodItems.length; i++)
-                    Global.CurrentFoodOrder.addOrder(finalFc.foodItems[i]);
+                    Global.CurrentFoodOrder.addOrder(new FoodItem(finalFc.foodItems[i], false));
                 Global.CurrentFoodOrder.Sort();
 
                 // The activity must contain a CoordinatorLayout with id snackbarlocation, or this
