@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elnotra.chinagarden.activities.FoodOrderActivity;
+import com.elnotra.chinagarden.adapters.FoodOrderSubMenu.FoodOrderMealAdapter;
 import com.elnotra.chinagarden.activities.FoodOrderSelectActivity;
 import com.elnotra.chinagarden.activities.FoodOrderSummaryActivity;
 import com.elnotra.chinagarden.activities.MainActivity;
@@ -163,6 +164,12 @@ public class OrderTest extends AppTest {
         FoodOrderSelectActivity lunch = openCategory(FoodOrderMenuCategory.LunchVeg);
         assertEquals(lunch.getString(R.string.lunchdescription), text(lunch.getWindow().getDecorView(), R.id.orderDescription));
         assertEquals("LunchVeg (Lunch)", lunch.getTitle().toString());
+
+        // The merged meal view keeps each category's rice: none for fried rice, white for chow mein.
+        FoodOrderMealAdapter merged = new FoodOrderMealAdapter(lunch, FoodOrderMenuCategory.Meal);
+        assertEquals(FoodItemRice.WhiteRice, ((FoodItem) merged.getItem(0)).foodItemRice);
+        assertEquals("Roast Pork Fried Rice", ((FoodItem) merged.getItem(12)).name);
+        assertEquals(FoodItemRice.None, ((FoodItem) merged.getItem(12)).foodItemRice);
     }
 
     private static View segment(View row, int groupId, int index) {

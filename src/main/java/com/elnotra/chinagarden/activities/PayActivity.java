@@ -203,13 +203,15 @@ public class PayActivity extends AppCompatActivity {
         ((ImageView) findViewById(R.id.thanksTip)).setPadding(px, px, px, px);
 
         // Zero first so the percentage applies to the untipped total. At 50.00, 8% gives 4.00 no
-        // matter which tip was set before.
+        // matter which tip was set before. An accepted processing fee is added back after.
         foodOrder.tip = 0.0;
         switch (tip){
             case 1: foodOrder.tip = foodOrder.getTotalDouble()*0.04; break;
             case 2: foodOrder.tip = foodOrder.getTotalDouble()*0.08; break;
             case 3: foodOrder.tip = foodOrder.getTotalDouble()*0.12; break;
         }
+        if(isProcessingAdded)
+            foodOrder.tip = foodOrder.tip + 0.50;
         ((TextView) findViewById(R.id.total)).setText("Total: "+foodOrder.getTotalString());
     }
     /**

@@ -70,9 +70,11 @@ public class InstructionDialog extends DialogFragment {
         EditText editTextView= getDialog().findViewById(R.id.addInstruction);
         editTextView.setOnEditorActionListener(HandleEditorAction());
         editTextView.requestFocus();
-        // A null or empty instruction leaves the field unchanged.
+        // A null or empty instruction leaves the field unchanged. It is set once, so a later
+        // onStart keeps what the user has typed since.
         if(specialInstruction!=null && !specialInstruction.isEmpty()) {
             editTextView.setText(specialInstruction);
+            specialInstruction = null;
         }
 
         if(getDialog()!=null){

@@ -23,6 +23,7 @@ import com.elnotra.chinagarden.utils.ReloadListener;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -308,23 +309,26 @@ public class FoodOrderMealAdapter extends BaseAdapter
                 break;
         }
 
+        // Fried rice, lo mein and mei fun rows get no rice, in the merged view as in their own.
+        List<String> noRice = Arrays.asList((FRIED_RICE + "\n" + LO_MEIN + "\n" + CHOW_MEI_FUN_HO_FUN).split("\n"));
         // A price that is not a number makes Double.parseDouble throw NumberFormatException, which
         // aborts the whole constructor.
         for (String menu : orderPage) {
             String[] fields = menu.split("\t");
+            FoodItemRice itemRice = noRice.contains(menu) ? FoodItemRice.None : rice;
             // Two-price rows start as Small. Any fields after the second price are ignored.
             if (fields.length >= 4) {
                 if (fields[0].contains("*"))
-                    order.add(new FoodItem(fields[0], new double[]{Double.parseDouble(fields[2]), Double.parseDouble(fields[3])}, fields[1], rice, FoodItemSpicy.Spicy, FoodItemSize.Small));
+                    order.add(new FoodItem(fields[0], new double[]{Double.parseDouble(fields[2]), Double.parseDouble(fields[3])}, fields[1], itemRice, FoodItemSpicy.Spicy, FoodItemSize.Small));
                 else
-                    order.add(new FoodItem(fields[0], new double[]{Double.parseDouble(fields[2]), Double.parseDouble(fields[3])}, fields[1], rice, FoodItemSpicy.None, FoodItemSize.Small));
+                    order.add(new FoodItem(fields[0], new double[]{Double.parseDouble(fields[2]), Double.parseDouble(fields[3])}, fields[1], itemRice, FoodItemSpicy.None, FoodItemSize.Small));
             } else if (fields.length == 3) {
                 // Single-price rows get FoodItemSize.None, which has no size choice. Rows with
                 // fewer than three fields are dropped without notice.
                 if (fields[0].contains("*"))
-                    order.add(new FoodItem(fields[0], new double[]{Double.parseDouble(fields[2])}, fields[1], rice, FoodItemSpicy.Spicy, FoodItemSize.None));
+                    order.add(new FoodItem(fields[0], new double[]{Double.parseDouble(fields[2])}, fields[1], itemRice, FoodItemSpicy.Spicy, FoodItemSize.None));
                 else
-                    order.add(new FoodItem(fields[0], new double[]{Double.parseDouble(fields[2])}, fields[1], rice, FoodItemSpicy.None, FoodItemSize.None));
+                    order.add(new FoodItem(fields[0], new double[]{Double.parseDouble(fields[2])}, fields[1], itemRice, FoodItemSpicy.None, FoodItemSize.None));
             }
         }
     }
