@@ -10,8 +10,8 @@ public class MySpinner extends AppCompatSpinner {
 
     AdapterView.OnItemSelectedListener listener;
 
-    public MySpinner(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public MySpinner(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**

@@ -59,9 +59,9 @@ public class FoodOrderActivity extends AppCompatActivity implements ReloadListen
             // FoodOrderSummaryActivity reads the static foodOrder, so it must be set before
             // starting it. showMenu true makes it show the Pay button.
             FoodOrderSummaryActivity.foodOrder = Global.CurrentFoodOrder;
-            Intent toy = new Intent(FoodOrderActivity.this, FoodOrderSummaryActivity.class);
-            toy.putExtra("showMenu", true);
-            startActivity(toy);
+            Intent intent = new Intent(FoodOrderActivity.this, FoodOrderSummaryActivity.class);
+            intent.putExtra("showMenu", true);
+            startActivity(intent);
         });
 
         Toolbar mActionBarToolbar = findViewById(R.id.toolbar);
@@ -104,9 +104,9 @@ public class FoodOrderActivity extends AppCompatActivity implements ReloadListen
             return true;
         } else if (itemId == R.id.menu_checkout){
             FoodOrderSummaryActivity.foodOrder = Global.CurrentFoodOrder;
-            Intent toy = new Intent(FoodOrderActivity.this, FoodOrderSummaryActivity.class);
-            toy.putExtra("showMenu", true);
-            startActivity(toy);
+            Intent intent = new Intent(FoodOrderActivity.this, FoodOrderSummaryActivity.class);
+            intent.putExtra("showMenu", true);
+            startActivity(intent);
             return true;
         }
 

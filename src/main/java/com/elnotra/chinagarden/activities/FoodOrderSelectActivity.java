@@ -201,9 +201,9 @@ public class FoodOrderSelectActivity extends AppCompatActivity implements Reload
             return true;
         } else if (itemId == R.id.menu_checkout){
             FoodOrderSummaryActivity.foodOrder = Global.CurrentFoodOrder;
-            Intent toy = new Intent(FoodOrderSelectActivity.this, FoodOrderSummaryActivity.class);
-            toy.putExtra("showMenu", true);
-            startActivity(toy);
+            Intent intent = new Intent(FoodOrderSelectActivity.this, FoodOrderSummaryActivity.class);
+            intent.putExtra("showMenu", true);
+            startActivity(intent);
             return true;
         }
 

@@ -203,11 +203,10 @@ public class MainActivity extends AppCompatActivity {
     private void ShowPopUp() {
 
         View popupView = getLayoutInflater().inflate(R.layout.item_tooltip, null, false);
-        // Despite its name, this value is used as the popup width; the height is set to wrap the
-        // content.
-        final int height = Global.dpToPx(250);
+        // The height is set to wrap the content.
+        final int width = Global.dpToPx(250);
 
-        final PopupWindow mWindow = new PopupWindow(popupView, height, 0);
+        final PopupWindow mWindow = new PopupWindow(popupView, width, 0);
         mWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // The dismiss is what records the tip as shown. Tapping the text or touching outside the
         // popup both dismiss it.

@@ -428,12 +428,12 @@ public class PayActivity extends AppCompatActivity {
                     payNowRequest.setisGooglePlay(true);
                 payNowRequest.setListener(new RESTPayNow.Listener() {
                     @Override
-                    public void onSuccess(String orderId) {
+                    public void onSuccess(String fortune) {
                         if(progress != null && progress.isShowing())
                             progress.cancel();
-                        // The order is recorded with its nonce and server order ID before leaving
-                        // this screen.
-                        Global.addOrder(result.getPaymentMethodNonce().getNonce(), orderId);
+                        // The order is recorded with its nonce as the order ID and the server's
+                        // fortune before leaving this screen.
+                        Global.addOrder(result.getPaymentMethodNonce().getNonce(), fortune);
                         Toast.makeText(getApplicationContext(), "Order received. See you soon!", Toast.LENGTH_LONG).show();
                         //Go back to main activity list of orders
                         MainActivity.setTab(1);

@@ -36,9 +36,9 @@ public class RewardActivity extends AppCompatActivity implements ReloadListener.
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.transparent));
 
         //Set starting layout
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = findViewById(R.id.gridRewards);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
 
         //Set adapter
         RewardsRecycler rewardsAdapter = new RewardsRecycler(this);
@@ -90,10 +90,9 @@ public class RewardActivity extends AppCompatActivity implements ReloadListener.
             if(Global.CurrentFoodOrder.order.size() > 0) {
                 checkoutMenuItem.setVisible(true);
                 //Recolor order arrow
-                MenuItem arrow = menu.findItem(R.id.menu_checkout);
-                Drawable myIcon = arrow.getIcon();
+                Drawable myIcon = checkoutMenuItem.getIcon();
                 myIcon.mutate().setColorFilter(getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
-                arrow.setIcon(myIcon);
+                checkoutMenuItem.setIcon(myIcon);
             }else
                 checkoutMenuItem.setVisible(false);
         }

@@ -23,7 +23,7 @@ public class FoodOrderMenuRecycler extends RecyclerView.Adapter<FoodOrderMenuRec
 
     private Context context;
     private String [] categories;
-    private int [] categorieIcons;
+    private int [] categoryIcons;
     private LayoutInflater inflater;
     private int backgroundResource;
 
@@ -31,13 +31,13 @@ public class FoodOrderMenuRecycler extends RecyclerView.Adapter<FoodOrderMenuRec
     {
         inflater = LayoutInflater.from(context);
         this.context = context;
-        // categorieIcons below is indexed by the same positions as this array. Its 27 entries hold
+        // categoryIcons below is indexed by the same positions as this array. Its 27 entries hold
         // 0 exactly at the header positions 0, 5, 8, 20 and 24. Adding or moving a category means
         // editing the string array, the icon array and the header check together.
         categories = context.getResources().getStringArray(R.array.food_order_menu);
 
         // Categories icons
-        categorieIcons = new int[]{
+        categoryIcons = new int[]{
                 0, R.drawable.ic_menu_house, R.drawable.ic_menu_app, R.drawable.ic_menu_soup,
                 R.drawable.ic_menu_dim, 0, R.drawable.ic_menu_lunch, R.drawable.ic_menu_lunch_veg, 0,
                 R.drawable.ic_menu_chop, R.drawable.ic_menu_rice, R.drawable.ic_menu_lo, R.drawable.ic_menu_chowfun,
@@ -96,7 +96,7 @@ public class FoodOrderMenuRecycler extends RecyclerView.Adapter<FoodOrderMenuRec
             });
             // A header position would give icon 0 here, so the header check must match the zeros
             // in the array.
-            holder.categoryName.setCompoundDrawablesWithIntrinsicBounds(categorieIcons[position], 0, 0, 0);
+            holder.categoryName.setCompoundDrawablesWithIntrinsicBounds(categoryIcons[position], 0, 0, 0);
             holder.categoryName.setBackgroundResource(backgroundResource);
         }
 

@@ -37,12 +37,12 @@ public class RewardsRecycler extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = context.getLayoutInflater().inflate(R.layout.item_grid_rewards, null);
-        return new AchievementItemViewHolder(view);
+        return new RewardItemViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        AchievementItemViewHolder viewHolder = (AchievementItemViewHolder) holder;
+        RewardItemViewHolder viewHolder = (RewardItemViewHolder) holder;
         final FoodItem item = Global.rewardFoodItems.get(position);
 
         // Enabled from 100 stars, the cost of one reward. The state changes only when the row is
@@ -80,11 +80,11 @@ public class RewardsRecycler extends RecyclerView.Adapter {
         viewHolder.RewardsName.setText(item.name);
     }
 
-    private class AchievementItemViewHolder extends RecyclerView.ViewHolder {
+    private class RewardItemViewHolder extends RecyclerView.ViewHolder {
         private TextView RewardsName;
         private Button RewardsButton;
 
-        private AchievementItemViewHolder(View itemView) {
+        private RewardItemViewHolder(View itemView) {
             super(itemView);
             RewardsName = (TextView) itemView.findViewById(R.id.itemName);
             RewardsButton = (Button) itemView.findViewById(R.id.btnSelectReward);

@@ -46,8 +46,8 @@ public class InstructionDialog extends DialogFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0){
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState){
+        super.onActivityCreated(savedInstanceState);
         //Show the soft keyboard when the dialog opens
         if (getDialog().getWindow() != null)
             getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);

@@ -27,11 +27,11 @@ public class RESTPayNow {
 	private boolean isGooglePlay;
 	private int freeItemCount;
 
-	public RESTPayNow(float amountToPay, String nonce, String sandwichOrder, int freeItemCount) {
+	public RESTPayNow(float amountToPay, String nonce, String order, int freeItemCount) {
 
 		this.amount = amountToPay;
 		this.nonceFromTheClient = nonce;
-		this.order = sandwichOrder;
+		this.order = order;
 		this.freeItemCount = freeItemCount;
 	}
 
@@ -43,7 +43,7 @@ public class RESTPayNow {
 	}
 
 	public interface Listener {
-		void onSuccess(String fortunes);
+		void onSuccess(String fortune);
 		void onFailure(String error);
 	}
 

@@ -13,11 +13,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 public class ChinaGardenInstanceIDService extends FirebaseMessagingService {
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        // Get updated InstanceID token.
-        final String refreshedToken = s;
-
+    public void onNewToken(String refreshedToken) {
+        super.onNewToken(refreshedToken);
         sendRegistrationToServer(refreshedToken);
     }
 

@@ -32,15 +32,15 @@ public class ChinaGardenMessagingService extends FirebaseMessagingService {
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
             Map<String,String> map = remoteMessage.getData();
-            boolean hasID;
+            boolean hasTime;
             // Long.parseLong also throws NumberFormatException for a null value, so a missing
             // "time" key lands here too.
             try {
                 Long.parseLong(map.get("time"));
-                hasID = true;
+                hasTime = true;
             } catch (NumberFormatException e)
             {
-                hasID = false;
+                hasTime = false;
             }
 
             String message = map.get("message");
@@ -49,7 +49,7 @@ public class ChinaGardenMessagingService extends FirebaseMessagingService {
 
             // All four keys must be present and "time" must parse as a long. Otherwise the whole
             // map is logged and no notification is shown.
-            if (message == null || fromUsername == null || toUsername == null || !hasID) {
+            if (message == null || fromUsername == null || toUsername == null || !hasTime) {
                 Diagnostic.LogError(DiagnosticFlag.Notification, "Mismatch: " + map.toString());
                 return;
             }

@@ -63,26 +63,26 @@ public class FoodOrderChefAdapter extends BaseAdapter {
         for(String val : CHEF.split("\n")){
             // A row with fewer than three fields is skipped. A price that is not a number makes
             // Double.parseDouble throw, which stops the adapter from being built.
-            String[] temp = val.split("\t");
+            String[] fields = val.split("\t");
 
             // Fields after the fourth are ignored. Each item gets a one-element price array, which
             // getPriceString(0) reads.
-            if(temp.length >= 4) {
-                if(temp[0].contains("*"))
-                    order.add(new FoodItem(temp[0], new double[]{Double.parseDouble(temp[2])}, temp[1],
-                            temp[3], FoodItemRice.WhiteRice, FoodItemSpicy.Spicy));
+            if(fields.length >= 4) {
+                if(fields[0].contains("*"))
+                    order.add(new FoodItem(fields[0], new double[]{Double.parseDouble(fields[2])}, fields[1],
+                            fields[3], FoodItemRice.WhiteRice, FoodItemSpicy.Spicy));
                 else
-                    order.add(new FoodItem(temp[0], new double[]{Double.parseDouble(temp[2])}, temp[1],
-                        temp[3], FoodItemRice.WhiteRice, FoodItemSpicy.None));
+                    order.add(new FoodItem(fields[0], new double[]{Double.parseDouble(fields[2])}, fields[1],
+                        fields[3], FoodItemRice.WhiteRice, FoodItemSpicy.None));
             }
-            else if(temp.length == 3) {
+            else if(fields.length == 3) {
                 // getView calls foodDescription.length(), so the constructor used for rows without
                 // a description must still leave it non-null.
-                if(temp[0].contains("*"))
-                    order.add(new FoodItem(temp[0], new double[]{Double.parseDouble(temp[2])}, temp[1],
+                if(fields[0].contains("*"))
+                    order.add(new FoodItem(fields[0], new double[]{Double.parseDouble(fields[2])}, fields[1],
                         FoodItemRice.WhiteRice, FoodItemSpicy.Spicy));
                 else
-                order.add(new FoodItem(temp[0], new double[]{Double.parseDouble(temp[2])}, temp[1],
+                order.add(new FoodItem(fields[0], new double[]{Double.parseDouble(fields[2])}, fields[1],
                         FoodItemRice.WhiteRice, FoodItemSpicy.None));
             }
         }

@@ -83,16 +83,16 @@ public class FoodOrderComboAdapter extends BaseAdapter {
         order = new ArrayList<>();
         // Each line: menu number, name and price; a '*' in the number marks a spicy dish.
         for(String val : COMBO.split("\n")){
-            String[] temp = val.split("\t");
+            String[] fields = val.split("\t");
 
             // A row with fewer than three fields is skipped, and fields after the third are
             // ignored. Every combo starts with fried rice and the Combo size.
-            if(temp.length >= 3) {
-                if(temp[0].contains("*"))
-                    order.add(new FoodItem(temp[0], new double[]{Double.parseDouble(temp[2])}, temp[1],
+            if(fields.length >= 3) {
+                if(fields[0].contains("*"))
+                    order.add(new FoodItem(fields[0], new double[]{Double.parseDouble(fields[2])}, fields[1],
                             FoodItemRice.FriedRice, FoodItemSpicy.Spicy, FoodItemSize.Combo));
                 else
-                    order.add(new FoodItem(temp[0], new double[]{Double.parseDouble(temp[2])}, temp[1],
+                    order.add(new FoodItem(fields[0], new double[]{Double.parseDouble(fields[2])}, fields[1],
                             FoodItemRice.FriedRice, FoodItemSpicy.None, FoodItemSize.Combo));
             }
         }
@@ -139,10 +139,10 @@ public class FoodOrderComboAdapter extends BaseAdapter {
             convertView.findViewById(R.id.foodSpicy).setVisibility(View.GONE);
         }
         ((SegmentedButtonGroup)convertView.findViewById(R.id.friedWhite)).setPosition(item.foodItemRice == FoodItemRice.FriedRice ? 0 : 1,true);
-        ((SegmentedButtonGroup)convertView.findViewById(R.id.friedWhite)).setOnPositionChangedListener(position1 -> {
+        ((SegmentedButtonGroup)convertView.findViewById(R.id.friedWhite)).setOnPositionChangedListener(ricePosition -> {
             // The choice persists on the shared list item across scrolling and applies to later
             // adds of this dish. Positions other than 0 and 1 are ignored.
-            switch(position1)
+            switch(ricePosition)
             {
                 case 0:
                     item.foodItemRice = FoodItemRice.FriedRice;

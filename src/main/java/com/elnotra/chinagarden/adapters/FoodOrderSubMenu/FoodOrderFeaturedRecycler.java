@@ -155,16 +155,16 @@ public class FoodOrderFeaturedRecycler extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof FoodOrderFeaturedItemViewHolder) {
-            FoodOrderFeaturedItemViewHolder customerViewHolder = (FoodOrderFeaturedItemViewHolder) holder;
+            FoodOrderFeaturedItemViewHolder itemViewHolder = (FoodOrderFeaturedItemViewHolder) holder;
 
 
             // Holders are recycled, so all four lines are hidden first. Otherwise a holder that
             // last showed a four-item combo would keep its stale fourth line when bound to a
             // shorter one. INVISIBLE rather than GONE keeps the space of unused lines.
-            customerViewHolder.featured1.setVisibility(View.INVISIBLE);
-            customerViewHolder.featured2.setVisibility(View.INVISIBLE);
-            customerViewHolder.featured3.setVisibility(View.INVISIBLE);
-            customerViewHolder.featured4.setVisibility(View.INVISIBLE);
+            itemViewHolder.featured1.setVisibility(View.INVISIBLE);
+            itemViewHolder.featured2.setVisibility(View.INVISIBLE);
+            itemViewHolder.featured3.setVisibility(View.INVISIBLE);
+            itemViewHolder.featured4.setVisibility(View.INVISIBLE);
 
             FeaturedCombo fc;
             // Positions here exclude the headers, so each group's offset skips the headers before
@@ -181,35 +181,35 @@ public class FoodOrderFeaturedRecycler extends RecyclerView.Adapter {
             // button below still adds them.
             for (int i = 0; i < fc.foodItems.length; i++) {
                 if (i == 0) {
-                    customerViewHolder.featured1.setVisibility(View.VISIBLE);
-                    customerViewHolder.featured1.setText("\u2022 " + fc.foodItems[i].name);
+                    itemViewHolder.featured1.setVisibility(View.VISIBLE);
+                    itemViewHolder.featured1.setText("\u2022 " + fc.foodItems[i].name);
                 } else if (i == 1) {
-                    customerViewHolder.featured2.setVisibility(View.VISIBLE);
-                    customerViewHolder.featured2.setText("\u2022 " + fc.foodItems[i].name);
+                    itemViewHolder.featured2.setVisibility(View.VISIBLE);
+                    itemViewHolder.featured2.setText("\u2022 " + fc.foodItems[i].name);
                 } else if (i == 2) {
-                    customerViewHolder.featured3.setVisibility(View.VISIBLE);
-                    customerViewHolder.featured3.setText("\u2022 " + fc.foodItems[i].name);
+                    itemViewHolder.featured3.setVisibility(View.VISIBLE);
+                    itemViewHolder.featured3.setText("\u2022 " + fc.foodItems[i].name);
                 } else if (i == 3) {
-                    customerViewHolder.featured4.setVisibility(View.VISIBLE);
-                    customerViewHolder.featured4.setText("\u2022 " + fc.foodItems[i].name);
+                    itemViewHolder.featured4.setVisibility(View.VISIBLE);
+                    itemViewHolder.featured4.setText("\u2022 " + fc.foodItems[i].name);
                 }
             }
 
             // Every combo built in the constructor has an empty title, so the title view is hidden
             // for all of them.
             if (fc.title.length() > 0) {
-                customerViewHolder.featuredTitle.setVisibility(View.VISIBLE);
-                customerViewHolder.featuredTitle.setText(fc.title);
+                itemViewHolder.featuredTitle.setVisibility(View.VISIBLE);
+                itemViewHolder.featuredTitle.setText(fc.title);
             } else
-                customerViewHolder.featuredTitle.setVisibility(View.GONE);
+                itemViewHolder.featuredTitle.setVisibility(View.GONE);
 
             // The default locale sets the decimal separator, so 9.95 may show as "9,95".
-            customerViewHolder.featuredPrice.setText(String.format(Locale.getDefault(), "%.2f", fc.totalPrice()));
+            itemViewHolder.featuredPrice.setText(String.format(Locale.getDefault(), "%.2f", fc.totalPrice()));
 
             // A copy is needed because fc is assigned in several branches, so it is not
             // effectively final and the lambda cannot capture it.
             final FeaturedCombo finalFc = fc;
-            customerViewHolder.featuredOrder.setOnClickListener(view -> {
+            itemViewHolder.featuredOrder.setOnClickListener(view -> {
                 // Every item of the combo is added, not just the four displayed. The order is
                 // sorted once after all of them are added.
                 for (int i = 0; i < finalFc.foodItems.length; i++)

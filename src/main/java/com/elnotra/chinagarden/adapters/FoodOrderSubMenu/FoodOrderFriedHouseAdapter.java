@@ -38,7 +38,7 @@ public class FoodOrderFriedHouseAdapter extends BaseAdapter {
      * H1 costs 7.00 plain and 9.50 with any other side. A trailing "*" on the number marks the
      * item as spicy.
      */
-    private final static String COMBO =
+    private final static String FRIED_HOUSE =
             "H1\tFried Chicken Wings (4)\t7.00\t9.50\t9.50\t9.50\t9.50\n" +
                     "H2\tFried Baby Shrimp (15)\t6.50\t8.25\t8.25\t8.25\t8.25\n" +
                     "H3\tFried Jumbo Shrimp (6)\t6.50\t8.25\t8.25\t8.25\t8.25\n" +
@@ -51,7 +51,7 @@ public class FoodOrderFriedHouseAdapter extends BaseAdapter {
         order = new ArrayList<>();
 
         FoodItem item;
-        String[] items = COMBO.split("\n");
+        String[] items = FRIED_HOUSE.split("\n");
         for (String i : items) {
             String[] parts = i.split("\t");
             // Rows that do not split into exactly 7 fields are skipped. A price that is not a
@@ -155,7 +155,7 @@ public class FoodOrderFriedHouseAdapter extends BaseAdapter {
                 riceBtn.setChecked(false);
                 beefBtn.setChecked(false);
                 shrimpBtn.setChecked(false);
-                // The price index follows the column order in COMBO: index 0 is the third tab
+                // The price index follows the column order in FRIED_HOUSE: index 0 is the third tab
                 // field.
                 priceView.setText(item.getPriceString(0));
                 break;

@@ -101,20 +101,20 @@ public class FoodOrderLunchAdapter extends BaseAdapter {
         // The '\n' is required because neither constant ends in a newline. Without it, "L28*" and
         // "L29" would share one line, split into 5 fields, and "6.95L29" would fail in
         // parseDouble.
-        String LUNCH_MENU = LUNCH_MENU_MEAT + '\n' + LUNCH_MENU_VEG;
+        String lunchMenu = LUNCH_MENU_MEAT + '\n' + LUNCH_MENU_VEG;
 
         // Only LunchVeg narrows the list; every other category gets meat and vegetable items
         // together.
         switch (category) {
             case LunchVeg:
-                LUNCH_MENU = LUNCH_MENU_VEG;
+                lunchMenu = LUNCH_MENU_VEG;
                 break;
             default:
                 break;
         }
 
         FoodItem item;
-        String[] items = LUNCH_MENU.split("\n");
+        String[] items = lunchMenu.split("\n");
         for (String i : items) {
             String[] parts = i.split("\t");
             // Fields past the third are ignored, and rows with fewer than three are skipped.
@@ -177,16 +177,16 @@ public class FoodOrderLunchAdapter extends BaseAdapter {
         }
 
         // rice picker: [Fried Rice, White Rice]
-        SegmentedButtonGroup berbabs = convertView.findViewById(R.id.friedWhite);
+        SegmentedButtonGroup ricePicker = convertView.findViewById(R.id.friedWhite);
 
         // Position 0 means fried rice. Every other rice value, not only white rice, selects
         // position 1.
-        berbabs.setPosition(item.foodItemRice == FoodItemRice.FriedRice ? 0 : 1, true);
+        ricePicker.setPosition(item.foodItemRice == FoodItemRice.FriedRice ? 0 : 1, true);
 
         // button click listener
-        (berbabs).setOnPositionChangedListener((position1) -> {
+        ricePicker.setOnPositionChangedListener((ricePosition) -> {
             // Positions other than 0 and 1 leave the item's rice unchanged.
-            switch(position1){
+            switch(ricePosition){
                 case 0: item.foodItemRice = FoodItemRice.FriedRice; break;
                 case 1: item.foodItemRice = FoodItemRice.WhiteRice; break;
             }

@@ -149,7 +149,7 @@ public class FoodOrderMealAdapter extends BaseAdapter
             "50\tSpecial Ho Fun\t9.95\n" +
             "51*\tSingapore Chow Mei Fun\t9.95";
 
-    private static final String EGG_POO_YOUNG =
+    private static final String EGG_FOO_YOUNG =
             "52\tRoast Pork Egg Foo Young\t8.95\n" +
             "53\tShrimp Egg Foo Young\t8.95\n" +
             "54\tChicken Egg Foo Young\t8.95\n" +
@@ -271,7 +271,7 @@ public class FoodOrderMealAdapter extends BaseAdapter
                 rice = FoodItemRice.None;
                 break;
             case MealEggFooYoung:
-                orderPage = EGG_POO_YOUNG.split("\n");
+                orderPage = EGG_FOO_YOUNG.split("\n");
                 break;
             case MealSweetSour:
                 orderPage = SWEET_SOUR.split("\n");
@@ -304,7 +304,7 @@ public class FoodOrderMealAdapter extends BaseAdapter
                 // The "\n" joins are needed because no constant ends with a newline. Without them,
                 // "...\t6.50\t9.50" + "27\tRoast Pork..." would parse as one row with a large
                 // price of 9.5027, and the fried-rice item would be lost.
-                String allMenu = CHOW_MEIN_CHOP_SUEY + "\n" + FRIED_RICE + "\n" + LO_MEIN + "\n" + CHOW_MEI_FUN_HO_FUN + "\n" + EGG_POO_YOUNG + "\n" + SWEET_SOUR + "\n" + BEEF + "\n" + PORK + "\n" + VEG + "\n" + CHICKEN + "\n" + SEAFOOD;
+                String allMenu = CHOW_MEIN_CHOP_SUEY + "\n" + FRIED_RICE + "\n" + LO_MEIN + "\n" + CHOW_MEI_FUN_HO_FUN + "\n" + EGG_FOO_YOUNG + "\n" + SWEET_SOUR + "\n" + BEEF + "\n" + PORK + "\n" + VEG + "\n" + CHICKEN + "\n" + SEAFOOD;
                 orderPage = allMenu.split("\n");
                 break;
         }
@@ -374,16 +374,16 @@ public class FoodOrderMealAdapter extends BaseAdapter
         priceView.setText(item.foodItemSize == FoodItemSize.Small ? item.getPriceString(0) : item.getPriceString(1));
 
         ((SegmentedButtonGroup)convertView.findViewById(R.id.smallLarge)).setPosition(item.foodItemSize == FoodItemSize.Small ? 0 : 1, true);
-        ((SegmentedButtonGroup)convertView.findViewById(R.id.smallLarge)).setOnPositionChangedListener(position1 -> {
+        ((SegmentedButtonGroup)convertView.findViewById(R.id.smallLarge)).setOnPositionChangedListener(sizePosition -> {
             // The listener is attached again on every bind, so it always acts on this row's
             // current item rather than one the recycled view held before.
-            if (position1 == 0) {
+            if (sizePosition == 0) {
                 // Position 0 exists only for two-price items, because the small button is hidden
                 // otherwise.
                 item.foodItemSize = FoodItemSize.Small;
                 item.priceSelected = item.prices[0];
                 priceView.setText(item.getPriceString(0));
-            } else if (position1 == 1) {
+            } else if (sizePosition == 1) {
                 // A single-price item keeps FoodItemSize.None instead of becoming Large.
                 if (item.foodItemSize != FoodItemSize.None) item.foodItemSize = FoodItemSize.Large;
                 // Falls back to index 0 when there is only one price. For example, "T5" has prices

@@ -108,8 +108,8 @@ public class FoodOrderWeightWatcherAdapter extends BaseAdapter {
         // This replaces the price set above with the one for the item's current rice choice.
         priceView.setText(item.foodItemRice== FoodItemRice.WhiteRice ? item.getPriceString() : item.getBrownRicePriceString());
         ((SegmentedButtonGroup)convertView.findViewById(R.id.whiteBrown)).setPosition(item.foodItemRice==FoodItemRice.WhiteRice ? 0 : 1,true);
-        ((SegmentedButtonGroup)convertView.findViewById(R.id.whiteBrown)).setOnPositionChangedListener(position1 -> {
-            switch (position1){
+        ((SegmentedButtonGroup)convertView.findViewById(R.id.whiteBrown)).setOnPositionChangedListener(ricePosition -> {
+            switch (ricePosition){
                 case 0:
                     // The rice choice is stored on the adapter's own item, so it survives row
                     // recycling and is carried into items added later.
