@@ -107,7 +107,7 @@ public class FoodOrderMenuRecycler extends RecyclerView.Adapter<FoodOrderMenuRec
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            categoryName = (TextView) itemView.findViewById(R.id.gridCategory);
+            categoryName = itemView.findViewById(R.id.gridCategory);
         }
     }
 }

@@ -106,7 +106,7 @@ public class FoodOrderSummaryAdapter extends BaseAdapter {
         }
 
         // Setup rice
-        TextView food_rice = (TextView) view.findViewById(R.id.food_rice);
+        TextView food_rice = view.findViewById(R.id.food_rice);
         // Any value except None is shown, prefixed with a bullet.
         switch (foodItem.foodItemRice) {
             case None:
@@ -120,7 +120,7 @@ public class FoodOrderSummaryAdapter extends BaseAdapter {
 
 
         // Setup sides
-        TextView food_sides = (TextView) view.findViewById(R.id.food_sides);
+        TextView food_sides = view.findViewById(R.id.food_sides);
         switch (foodItem.foodItemSides) {
             case None:
                 food_sides.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class FoodOrderSummaryAdapter extends BaseAdapter {
         }
 
         // Setup special instruction
-        TextView food_note = (TextView) view.findViewById(R.id.food_note);
+        TextView food_note = view.findViewById(R.id.food_note);
         // specialInstruction must be non-null. An empty string hides the note line.
         if (foodItem.specialInstruction.length() > 0) {
             food_note.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class FoodOrderSummaryAdapter extends BaseAdapter {
 
         if (showMenu) {
             // Setup more
-            MySpinner menu = (MySpinner) view.findViewById(R.id.btnMore);
+            MySpinner menu = view.findViewById(R.id.btnMore);
             // The listener is replaced on every bind, so a recycled spinner acts on the current
             // position and item, not an earlier one.
             menu.setAdapter(adapter);

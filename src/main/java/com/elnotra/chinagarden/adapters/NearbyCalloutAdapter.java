@@ -31,8 +31,8 @@ public class NearbyCalloutAdapter implements GoogleMap.InfoWindowAdapter {
         View view = context.getLayoutInflater().inflate(R.layout.item_nearby_callout, null);
 
         // Getting the views to set the values
-        TextView tvTitle = (TextView) view.findViewById(R.id.nearbyName);
-        TextView tvSnippet = (TextView) view.findViewById(R.id.nearbyDescription);
+        TextView tvTitle = view.findViewById(R.id.nearbyName);
+        TextView tvSnippet = view.findViewById(R.id.nearbyDescription);
 
         // Updating the infowindow contents
         if (tvTitle != null) {

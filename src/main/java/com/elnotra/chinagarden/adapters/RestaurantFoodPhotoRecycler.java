@@ -93,8 +93,8 @@ public class RestaurantFoodPhotoRecycler extends RecyclerView.Adapter {
 
         private CategoryItemViewHolder(View itemView) {
             super(itemView);
-            CategoryImage = (ImageView) itemView.findViewById(R.id.itemImage);
-            CategoryName = (TextView) itemView.findViewById(R.id.itemName);
+            CategoryImage = itemView.findViewById(R.id.itemImage);
+            CategoryName = itemView.findViewById(R.id.itemName);
         }
     }
 }

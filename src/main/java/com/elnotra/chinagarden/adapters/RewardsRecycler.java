@@ -57,7 +57,7 @@ public class RewardsRecycler extends RecyclerView.Adapter {
 
         // The snackbar is anchored to the activity's snackbarlocation view, looked up on every
         // bind.
-        final CoordinatorLayout layout = (CoordinatorLayout) context.findViewById(R.id.snackbarlocation);
+        final CoordinatorLayout layout = context.findViewById(R.id.snackbarlocation);
         // Bind on click event
         viewHolder.RewardsButton.setOnClickListener((v) -> {
             // Check if item is still there
@@ -86,8 +86,8 @@ public class RewardsRecycler extends RecyclerView.Adapter {
 
         private RewardItemViewHolder(View itemView) {
             super(itemView);
-            RewardsName = (TextView) itemView.findViewById(R.id.itemName);
-            RewardsButton = (Button) itemView.findViewById(R.id.btnSelectReward);
+            RewardsName = itemView.findViewById(R.id.itemName);
+            RewardsButton = itemView.findViewById(R.id.btnSelectReward);
         }
     }
 }

@@ -31,7 +31,7 @@ public class MainTabHistory extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_main_history, container, false);
 
-        ListView listView = (ListView) rootView.findViewById(R.id.orderList);
+        ListView listView = rootView.findViewById(R.id.orderList);
         // The click handler indexes Global.foodOrdersHistory by row position, so this adapter's
         // rows must follow that list's order.
         listView.setAdapter(new HistoryAdapter(getActivity()));

@@ -34,14 +34,14 @@ public class MainTabHome extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_main_home, container, false);
 
         //Apply recycler list to photo grid
-        RecyclerView recyclerGrid = (RecyclerView) rootView.findViewById(R.id.gridCategories);
+        RecyclerView recyclerGrid = rootView.findViewById(R.id.gridCategories);
         // The grid is built by CategoryLayoutManager, with 5 passed as its second argument.
         RecyclerView.LayoutManager mLayoutManager = new CategoryLayoutManager(getActivity(), 5);
         recyclerGrid.setLayoutManager(mLayoutManager);
         RecyclerView.Adapter<RecyclerView.ViewHolder> mAdapter = new RestaurantFoodPhotoRecycler(getActivity());
         recyclerGrid.setAdapter(mAdapter);
 
-        Button btnOrder = (Button) rootView.findViewById(R.id.btnOrder);
+        Button btnOrder = rootView.findViewById(R.id.btnOrder);
         // Opens the ordering screen.
         btnOrder.setOnClickListener(v -> startActivity(new Intent(getActivity(), FoodOrderActivity.class)));
 

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -216,10 +215,9 @@ public class FoodOrderFeaturedRecycler extends RecyclerView.Adapter {
                     Global.CurrentFoodOrder.addOrder(new FoodItem(finalFc.foodItems[i], false));
                 Global.CurrentFoodOrder.Sort();
 
-                // The activity must contain a CoordinatorLayout with id snackbarlocation, or this
-                // cast or lookup fails when the button is tapped. The count is the combo's full
-                // item count.
-                Snackbar snackbar = Snackbar.make((CoordinatorLayout) context.findViewById(R.id.snackbarlocation), finalFc.foodItems.length + " items added to order.", Snackbar.LENGTH_SHORT);
+                // The activity must contain a view with id snackbarlocation, or the lookup fails
+                // when the button is tapped. The count is the combo's full item count.
+                Snackbar snackbar = Snackbar.make(context.findViewById(R.id.snackbarlocation), finalFc.foodItems.length + " items added to order.", Snackbar.LENGTH_SHORT);
                 snackbar.getView().setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
                 snackbar.setTextColor(ContextCompat.getColor(context, R.color.white));
                 snackbar.show();
@@ -252,11 +250,11 @@ public class FoodOrderFeaturedRecycler extends RecyclerView.Adapter {
 
         private FoodOrderFeaturedItemViewHolder(View itemView) {
             super(itemView);
-            featured1 = (TextView) itemView.findViewById(R.id.featured1);
-            featured2 = (TextView) itemView.findViewById(R.id.featured2);
-            featured3 = (TextView) itemView.findViewById(R.id.featured3);
-            featured4 = (TextView) itemView.findViewById(R.id.featured4);
-            featuredTitle = (TextView) itemView.findViewById(R.id.featuredTitle);
+            featured1 = itemView.findViewById(R.id.featured1);
+            featured2 = itemView.findViewById(R.id.featured2);
+            featured3 = itemView.findViewById(R.id.featured3);
+            featured4 = itemView.findViewById(R.id.featured4);
+            featuredTitle = itemView.findViewById(R.id.featuredTitle);
             featuredPrice = itemView.findViewById(R.id.featuredPrice);
             featuredOrder = itemView.findViewById(R.id.featuredOrder);
         }
@@ -272,7 +270,7 @@ public class FoodOrderFeaturedRecycler extends RecyclerView.Adapter {
         private HeaderViewHolder(View itemView) {
             super(itemView);
             View = itemView;
-            txtName = (TextView) itemView.findViewById(R.id.text);
+            txtName = itemView.findViewById(R.id.text);
         }
     }
 
@@ -283,7 +281,7 @@ public class FoodOrderFeaturedRecycler extends RecyclerView.Adapter {
         private FooterViewHolder(View itemView) {
             super(itemView);
             View = itemView;
-            txtName = (TextView) itemView.findViewById(R.id.text);
+            txtName = itemView.findViewById(R.id.text);
         }
     }
 }

@@ -58,7 +58,7 @@ public class FoodOrderViewPager extends FragmentPagerAdapter {
      */
     public View getTabView(int position) {
         View view = context.getLayoutInflater().inflate(R.layout.item_tab_label, null);
-        TextView tabText = (TextView) view.findViewById(R.id.tabText);
+        TextView tabText = view.findViewById(R.id.tabText);
         tabText.setText(tabsName[position]);
         return view;
     }
