@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.elnotra.chinagarden.Constant;
 import com.elnotra.chinagarden.R;
 import com.elnotra.chinagarden.adapters.DrawerAdapter;
 import com.elnotra.chinagarden.enumflags.PreferenceValue;
@@ -147,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // The tip is shown only once the stars reach 100 and until it has been dismissed. Posting
         // it delays showing it until the content view has been laid out.
-        if (!isFinishing() && !Preferences.getInstance().getStarTipShown() && Preferences.getInstance().getStars() >= 100f) {
+        if (!isFinishing() && !Preferences.getInstance().getStarTipShown() && Preferences.getInstance().getStars() >= Constant.FREE_REWARDS) {
             findViewById(android.R.id.content).post(this::ShowPopUp);
         }
         if (getIntent().hasExtra("shortcut")) {

@@ -25,6 +25,7 @@ import com.braintreepayments.api.dropin.DropInRequest;
 import com.braintreepayments.api.dropin.DropInResult;
 import com.braintreepayments.api.dropin.utils.PaymentMethodType;
 import com.braintreepayments.api.models.GooglePaymentRequest;
+import com.elnotra.chinagarden.Constant;
 import com.elnotra.chinagarden.Diagnostic;
 import com.elnotra.chinagarden.R;
 import com.elnotra.chinagarden.enumflags.DiagnosticFlag;
@@ -287,7 +288,7 @@ public class PayActivity extends AppCompatActivity {
     }
 
     /**
-     * Step one of two. Fetch a client token, then launch Drop-in with request code 80; the result
+     * Step one of two. Fetch a client token, then launch Drop-in with REQUEST_PAY_CODE; the result
      * comes back in onActivityResult.
      */
     public void onBraintreeSubmit() {
@@ -310,7 +311,7 @@ public class PayActivity extends AppCompatActivity {
                 DropInRequest dropInRequest = new DropInRequest().clientToken(clientToken).googlePaymentRequest(googlePaymentRequest);
                 // Device data is forwarded to the server only for Venmo results.
                 dropInRequest.collectDeviceData(true);
-                startActivityForResult(dropInRequest.getIntent(PayActivity.this), 80);
+                startActivityForResult(dropInRequest.getIntent(PayActivity.this), Constant.REQUEST_PAY_CODE);
             }
 
             @Override
@@ -404,8 +405,8 @@ public class PayActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 80 matches the Drop-in launch in onBraintreeSubmit.
-        if (requestCode == 80) {
+        // The code matches the Drop-in launch in onBraintreeSubmit.
+        if (requestCode == Constant.REQUEST_PAY_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 // Shown again while the charge is posted to the server.
                 progress.show();

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.elnotra.chinagarden.Constant;
 import com.elnotra.chinagarden.R;
 import com.elnotra.chinagarden.utils.Global;
 
@@ -33,15 +34,15 @@ public class SettingActivity extends AppCompatActivity {
             // requires changing these cases.
             switch (position){
                 case 0:
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://restaurant.example"));
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.ChinaGardenURL));
                     startActivity(browserIntent);
                     break;
                 case 1:
-                    browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://restaurant.example/termsofservice.htm"));
+                    browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.ChinaGardenURL + "/termsofservice.htm"));
                     startActivity(browserIntent);
                     break;
                 case 2:
-                    browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://restaurant.example/privacypolicy.htm"));
+                    browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.ChinaGardenURL + "/privacypolicy.htm"));
                     startActivity(browserIntent);
                     break;
                 case 3:
@@ -51,8 +52,8 @@ public class SettingActivity extends AppCompatActivity {
                     // The subject carries the app version so feedback can be matched to a release.
                     i.putExtra(Intent.EXTRA_SUBJECT, "Restaurant App Android Feedback v"+ Global.VersionID);
                     i.putExtra(Intent.EXTRA_TEXT, "Hello,\n");
-                    // Request code 70 is handled in onActivityResult.
-                    startActivityForResult(Intent.createChooser(i,"Send Email Feedback:"), 70);
+                    // The request code is handled in onActivityResult.
+                    startActivityForResult(Intent.createChooser(i,"Send Email Feedback:"), Constant.MAIL_ACTION);
                     break;
             }
         });
@@ -80,7 +81,7 @@ public class SettingActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The thanks toast shows for any result, cancel included, because resultCode is not
         // checked.
-        if (requestCode == 70) {
+        if (requestCode == Constant.MAIL_ACTION) {
             runOnUiThread(() -> Toast.makeText(this, "Thank you for your email consideration!", Toast.LENGTH_SHORT).show());
         }
     }

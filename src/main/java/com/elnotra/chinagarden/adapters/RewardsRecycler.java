@@ -10,6 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elnotra.chinagarden.Constant;
 import com.elnotra.chinagarden.R;
 import com.elnotra.chinagarden.models.FoodItem;
 import com.elnotra.chinagarden.utils.Global;
@@ -47,7 +48,7 @@ public class RewardsRecycler extends RecyclerView.Adapter {
 
         // Enabled from 100 stars, the cost of one reward. The state changes only when the row is
         // bound again.
-        if (Preferences.getInstance().getStars() >= 100) {
+        if (Preferences.getInstance().getStars() >= Constant.FREE_REWARDS) {
             viewHolder.RewardsButton.setEnabled(true);
             viewHolder.RewardsButton.setTextColor(ContextCompat.getColor(context, R.color.white));
         } else {

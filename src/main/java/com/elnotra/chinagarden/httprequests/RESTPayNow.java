@@ -4,6 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.elnotra.chinagarden.ChinaGardenVolleyRequestQueue;
+import com.elnotra.chinagarden.Constant;
 import com.elnotra.chinagarden.Diagnostic;
 import com.elnotra.chinagarden.enumflags.DiagnosticFlag;
 import com.elnotra.chinagarden.enumflags.PreferenceValue;
@@ -80,7 +81,7 @@ public class RESTPayNow {
 					// failure.
 					if (error != null && error.networkResponse != null
 							&& error.networkResponse.headers != null && error.networkResponse.headers.containsKey("response")) {
-						String errorResp = "Failed";
+						String errorResp = Constant.Failed;
 						if (error.networkResponse.headers.get("response") != null) {
 							errorResp = error.networkResponse.headers.get("response");
 						}
@@ -89,7 +90,7 @@ public class RESTPayNow {
 						if (error != null && error.networkResponse != null) {
 							mList.onFailure("Error making this payment. If error continues, please call us (555-555-0100) to place the order.");
 						} else {
-							mList.onFailure("Connection failure, please ensure internet connection is active.");
+							mList.onFailure(Constant.FailedToConnect);
 						}
 					}
 
@@ -117,7 +118,7 @@ public class RESTPayNow {
 		};
 
 		// 15 s timeout, one retry, backoff multiplier 0, so the second attempt also waits 15 s.
-		request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 0f));
+		request.setRetryPolicy(new DefaultRetryPolicy(Constant.AsyncConnectionExtendedTimeout, 1, 0f));
 		ChinaGardenVolleyRequestQueue.getInstance().addToRequestQueue(request);
 
 	}

@@ -4,6 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.elnotra.chinagarden.ChinaGardenVolleyRequestQueue;
+import com.elnotra.chinagarden.Constant;
 import com.elnotra.chinagarden.utils.Global;
 import com.elnotra.chinagarden.utils.Preferences;
 
@@ -43,7 +44,7 @@ public class RESTPayToken {
 
 					if (error != null && error.networkResponse != null
 							&& error.networkResponse.headers != null && error.networkResponse.headers.containsKey("response")) {
-						String errorResp = "Failed";
+						String errorResp = Constant.Failed;
 						if (error.networkResponse.headers.get("response") != null) {
 							errorResp = error.networkResponse.headers.get("response");
 						}
@@ -51,9 +52,9 @@ public class RESTPayToken {
 						mList.onFailure(errorResp);
 					} else {
 						if (error != null && error.networkResponse != null) {
-							mList.onFailure("Failed to reach server, please try again.");
+							mList.onFailure(Constant.FailedToSend);
 						} else {
-							mList.onFailure("Connection failure, please ensure internet connection is active.");
+							mList.onFailure(Constant.FailedToConnect);
 						}
 
 					}
@@ -81,7 +82,7 @@ public class RESTPayToken {
 		};
 
 		// 15 s timeout, one retry, no backoff growth.
-		request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 0f));
+		request.setRetryPolicy(new DefaultRetryPolicy(Constant.AsyncConnectionExtendedTimeout, 1, 0f));
 		ChinaGardenVolleyRequestQueue.getInstance().addToRequestQueue(request);
 
 	}

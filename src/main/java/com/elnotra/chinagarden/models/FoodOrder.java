@@ -1,5 +1,6 @@
 package com.elnotra.chinagarden.models;
 
+import com.elnotra.chinagarden.Constant;
 import com.elnotra.chinagarden.enumflags.FoodItemRice;
 import com.elnotra.chinagarden.enumflags.FoodItemSides;
 import com.elnotra.chinagarden.enumflags.FoodItemSize;
@@ -106,7 +107,7 @@ public class FoodOrder extends BaseModel {
 
                 if (this.order.get(i).priceSelected <= 0) {
                     freeItemCount--;
-                    Preferences.getInstance().setStars(Preferences.getInstance().getStars() + 100);
+                    Preferences.getInstance().setStars(Preferences.getInstance().getStars() + Constant.FREE_REWARDS);
                 }
 
                 this.order.remove(i);
@@ -123,7 +124,7 @@ public class FoodOrder extends BaseModel {
         // Adding a free item costs 100 stars right away, and Remove refunds them.
         if (f.priceSelected <= 0) {
             freeItemCount++;
-            Preferences.getInstance().setStars(Preferences.getInstance().getStars() - 100);
+            Preferences.getInstance().setStars(Preferences.getInstance().getStars() - Constant.FREE_REWARDS);
         }
 
         this.order.add(f);

@@ -3,6 +3,7 @@ package com.elnotra.chinagarden.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.elnotra.chinagarden.Constant;
 import com.elnotra.chinagarden.Diagnostic;
 import com.elnotra.chinagarden.enumflags.DiagnosticFlag;
 import com.elnotra.chinagarden.enumflags.PreferenceValue;
@@ -58,7 +59,7 @@ public class Preferences
     {
         try
         {
-            sharedPreferences = context.getSharedPreferences("ChinaGardenPreferences", Context.MODE_PRIVATE);
+            sharedPreferences = context.getSharedPreferences(Constant.PreferenceFileName, Context.MODE_PRIVATE);
 
             pushID = sharedPreferences.getString("pushID", null);
             password = sharedPreferences.getString("password",null);
@@ -70,7 +71,7 @@ public class Preferences
             stars = sharedPreferences.getFloat("stars", 0);
             starTipShown = sharedPreferences.getBoolean("starTipShown", false);
             // This key must match the key used in CommitLongPreference.
-            updatedTime = sharedPreferences.getLong("06-25-2021", 0);
+            updatedTime = sharedPreferences.getLong(Constant.UpdatedTimeDate, 0);
             // On the first run, updatedTime is set to the current time.
             if (updatedTime == 0)
                 CommitLongPreference(PreferenceValue.UpdatedTime, System.currentTimeMillis());
@@ -180,7 +181,7 @@ public class Preferences
         {
             case UpdatedTime:
                 updatedTime = value;
-                editor.putLong("06-25-2021", value);
+                editor.putLong(Constant.UpdatedTimeDate, value);
                 break;
         }
         if (!editor.commit())
